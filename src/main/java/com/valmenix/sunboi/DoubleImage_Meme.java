@@ -393,7 +393,7 @@ public class DoubleImage_Meme extends AppCompatActivity{
             // Index into the adapter's thumbnail array; when the extra is missing it falls back to
             // 1.
             int position = data.getIntExtra("id", 1);
-            Image_Adapter adapter = new Image_Adapter(this);
+            news_icon_adapter adapter = new news_icon_adapter(this);
             if (currentImageClick == 1) {
                 TopImg.setImageResource(adapter.mThumbIds[position]);
             } else {
