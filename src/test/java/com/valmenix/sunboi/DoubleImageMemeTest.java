@@ -1,0 +1,229 @@
+package com.valmenix.sunboi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoubleImageMemeTest {
+
+    private DoubleImage_Meme meme;
+
+    @Before
+    public void open() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        meme = Robolectric.buildActivity(DoubleImage_Meme.class).setup().get();
+    }
+
+    /** Taps an image, picks an item of the "Options:" list and returns the screen it started. */
+    private ShadowActivity.IntentForResult choose(int image, int item) {
+        meme.findViewById(image).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(meme).getNextStartedActivityForResult();
+    }
+
+    private ImageView image(int id) {
+        return (ImageView) meme.findViewById(id);
+    }
+
+    private File[] saved() {
+        File[] files = new File(Environment.getExternalStorageDirectory(), "MEME").listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    private int storedCount() {
+        return meme.getSharedPreferences(DoubleImage_Meme.GAME_AD_SHOWN, Context.MODE_PRIVATE).getInt("AdShownCount", -1);
+    }
+
+    @Test
+    public void galleryPickShowsInTheTappedImageOnly() throws Exception {
+        ShadowActivity.IntentForResult pick = choose(R.id.imageView_TopImage, 0);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+        shadowOf(meme).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.addPicture("red.png", Color.RED)));
+        assertEquals(Color.RED, Gallery.shownColor(image(R.id.imageView_TopImage)));
+        assertEquals(0, Gallery.shownColor(image(R.id.imageView_BottomImage)));
+
+        pick = choose(R.id.imageView_BottomImage, 0);
+        shadowOf(meme).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.addPicture("blue.png", Color.BLUE)));
+        assertEquals(Color.BLUE, Gallery.shownColor(image(R.id.imageView_BottomImage)));
+        assertEquals(Color.RED, Gallery.shownColor(image(R.id.imageView_TopImage)));
+
+        // A cancelled pick changes nothing.
+        pick = choose(R.id.imageView_TopImage, 0);
+        shadowOf(meme).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Color.RED, Gallery.shownColor(image(R.id.imageView_TopImage)));
+    }
+
+    @Test
+    public void repositoryPickShowsTheTappedLogo() {
+        ShadowActivity.IntentForResult pick = choose(R.id.imageView_BottomImage, 1);
+        assertEquals(image_grid.class.getName(), pick.intent.getComponent().getClassName());
+
+        image_grid grid = Robolectric.buildActivity(image_grid.class, pick.intent).setup().get();
+        GridView cells = (GridView) grid.findViewById(R.id.gridView);
+        assertEquals(10, cells.getCount());
+        cells.performItemClick(cells.getChildAt(4), 4, 0);
+        assertTrue(grid.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(grid).getResultCode());
+        assertEquals(4, shadowOf(grid).getResultIntent().getIntExtra("id", -1));
+
+        shadowOf(meme).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
+        Bitmap logo = BitmapFactory.decodeResource(meme.getResources(), R.drawable.india_tv);
+        assertEquals(logo.getPixel(1, 1), Gallery.shownColor(image(R.id.imageView_BottomImage)));
+        assertEquals(0, Gallery.shownColor(image(R.id.imageView_TopImage)));
+    }
+
+    @Test
+    public void captionsShowUpperCasedOverThePictures() {
+        EditText top = (EditText) meme.findViewById(R.id.editText_TopText1);
+        top.setText("When the code builds");
+        ((EditText) meme.findViewById(R.id.editText_BottomText1)).setText("on the first try");
+        assertEquals("WHEN THE CODE BUILDS", ((TextView) meme.findViewById(R.id.textView_topText_1)).getText().toString());
+        assertEquals("ON THE FIRST TRY", ((TextView) meme.findViewById(R.id.textView_BottomText_1)).getText().toString());
+        assertEquals("When the code builds", top.getText().toString());
+    }
+
+    @Test
+    public void captionSettingsSetSizeAndColourOfTheirCaption() {
+        TextView top = (TextView) meme.findViewById(R.id.textView_topText_1);
+        TextView bottom = (TextView) meme.findViewById(R.id.textView_BottomText_1);
+        int bottomColor = bottom.getCurrentTextColor();
+
+        meme.findViewById(R.id.imageButton_TTS).performClick();
+        AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Top Text Size", ((TextView) popup.findViewById(R.id.textView_Title)).getText().toString());
+        SeekBar size = (SeekBar) popup.findViewById(R.id.seekBar_TextSize);
+        assertEquals(24 - 18, size.getProgress());
+        size.setProgress(20);
+        assertEquals(38f, top.getTextSize() / meme.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        popup.findViewById(R.id.button_red).performClick();
+        assertEquals(meme.getResources().getColor(R.color.red), top.getCurrentTextColor());
+        assertEquals(bottomColor, bottom.getCurrentTextColor());
+        popup.findViewById(R.id.button_done).performClick();
+        assertFalse(popup.isShowing());
+
+        meme.findViewById(R.id.imageButton_BTS).performClick();
+        popup = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Bottom Text Size", ((TextView) popup.findViewById(R.id.textView_Title)).getText().toString());
+        size = (SeekBar) popup.findViewById(R.id.seekBar_TextSize);
+        assertEquals(24 - 18, size.getProgress());
+        size.setProgress(2);
+        popup.findViewById(R.id.button_yellow).performClick();
+        assertEquals(meme.getResources().getColor(R.color.yellow), bottom.getCurrentTextColor());
+        assertEquals(20f, bottom.getTextSize() / meme.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        assertEquals(meme.getResources().getColor(R.color.red), top.getCurrentTextColor());
+    }
+
+    @Test
+    public void saveAfterTheAdWritesTheCardAsJpeg() throws Exception {
+        ((EditText) meme.findViewById(R.id.editText_TopText1)).setText("top");
+        meme.findViewById(R.id.button_stg).performClick();
+        // An even count shows the ad first; the meme is saved when it closes.
+        assertEquals(0, saved().length);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, saved().length);
+        assertTrue(saved()[0].getName().matches("meme\\d+\\.jpeg"));
+        assertEquals("Saved in Gallery", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, storedCount());
+
+        BitmapFactory.Options jpeg = new BitmapFactory.Options();
+        jpeg.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved()[0].getPath(), jpeg);
+        View card = meme.findViewById(R.id.doubleImageCard);
+        assertEquals("image/jpeg", jpeg.outMimeType);
+        assertEquals(card.getWidth(), jpeg.outWidth);
+        assertEquals(card.getHeight(), jpeg.outHeight);
+    }
+
+    @Test
+    public void oddCountOrNoNetworkSavesAtOnce() {
+        meme.getSharedPreferences(DoubleImage_Meme.GAME_AD_SHOWN, Context.MODE_PRIVATE).edit().putInt("AdShownCount", 3).commit();
+        meme.findViewById(R.id.button_stg).performClick();
+        assertEquals(1, saved().length);
+        assertEquals(4, storedCount());
+
+        ConnectivityManager network = (ConnectivityManager) meme.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        meme.findViewById(R.id.button_stg).performClick();
+        assertEquals(5, storedCount());
+    }
+
+    @Test
+    public void failedWriteSaysErrorSaving() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "MEME").createNewFile();
+        meme.findViewById(R.id.button_stg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Error Saving", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareSendsTheLastSavedMeme() {
+        meme.findViewById(R.id.button_stg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        meme.findViewById(R.id.button_sh).performClick();
+        assertNull(shadowOf(meme).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = shadowOf(meme).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        assertEquals(Uri.fromFile(saved()[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(4, storedCount());
+    }
+
+    @Test
+    public void upArrowOrRefusedStorageClosesTheScreen() {
+        assertTrue(meme.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertTrue(meme.isFinishing());
+
+        DoubleImage_Meme refused = Robolectric.buildActivity(DoubleImage_Meme.class).setup().get();
+        refused.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("No Permission Granted", ShadowToast.getTextOfLatestToast());
+        assertTrue(refused.isFinishing());
+    }
+}
