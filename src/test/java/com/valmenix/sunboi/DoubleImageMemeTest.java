@@ -2,7 +2,6 @@ package com.valmenix.sunboi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -66,10 +64,6 @@ public class DoubleImageMemeTest {
         return (ImageView) meme.findViewById(id);
     }
 
-    private File[] saved() {
-        File[] files = new File(Environment.getExternalStorageDirectory(), "MEME").listFiles();
-        return files == null ? new File[0] : files;
-    }
 
     private int storedCount() {
         return meme.getSharedPreferences(DoubleImage_Meme.GAME_AD_SHOWN, Context.MODE_PRIVATE).getInt("AdShownCount", -1);
@@ -160,27 +154,21 @@ public class DoubleImageMemeTest {
         ((EditText) meme.findViewById(R.id.editText_TopText1)).setText("top");
         meme.findViewById(R.id.button_stg).performClick();
         // An even count shows the ad first; the meme is saved when it closes.
-        assertEquals(0, saved().length);
+        assertEquals(0, Gallery.saved().length);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, saved().length);
-        assertTrue(saved()[0].getName().matches("meme\\d+\\.jpeg"));
+        assertEquals(1, Gallery.saved().length);
+        assertTrue(Gallery.saved()[0].getName().matches("meme\\d+\\.jpeg"));
         assertEquals("Saved in Gallery", ShadowToast.getTextOfLatestToast());
         assertEquals(2, storedCount());
 
-        BitmapFactory.Options jpeg = new BitmapFactory.Options();
-        jpeg.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved()[0].getPath(), jpeg);
-        View card = meme.findViewById(R.id.doubleImageCard);
-        assertEquals("image/jpeg", jpeg.outMimeType);
-        assertEquals(card.getWidth(), jpeg.outWidth);
-        assertEquals(card.getHeight(), jpeg.outHeight);
+        Gallery.assertJpegOf(meme.findViewById(R.id.doubleImageCard), Gallery.saved()[0]);
     }
 
     @Test
     public void oddCountOrNoNetworkSavesAtOnce() {
         meme.getSharedPreferences(DoubleImage_Meme.GAME_AD_SHOWN, Context.MODE_PRIVATE).edit().putInt("AdShownCount", 3).commit();
         meme.findViewById(R.id.button_stg).performClick();
-        assertEquals(1, saved().length);
+        assertEquals(1, Gallery.saved().length);
         assertEquals(4, storedCount());
 
         ConnectivityManager network = (ConnectivityManager) meme.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -211,7 +199,7 @@ public class DoubleImageMemeTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(Uri.fromFile(saved()[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(Gallery.saved()[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(4, storedCount());
     }
 

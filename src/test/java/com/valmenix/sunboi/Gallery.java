@@ -5,16 +5,21 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Puts a one-colour picture into the phone gallery, as a user's photo would be. */
+/** The phone gallery: a user's photos going in, and the app's saved memes coming out. */
 final class Gallery {
 
     static Uri addPicture(String name, int color) throws Exception {
@@ -44,5 +49,21 @@ final class Gallery {
             return 0;
         }
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(1, 1);
+    }
+
+    /** The files in the MEME folder, where the app saves. */
+    static File[] saved() {
+        File[] files = new File(Environment.getExternalStorageDirectory(), "MEME").listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    /** Checks that the file is a JPEG picture of the view's size. */
+    static void assertJpegOf(View view, File file) {
+        BitmapFactory.Options jpeg = new BitmapFactory.Options();
+        jpeg.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), jpeg);
+        assertEquals("image/jpeg", jpeg.outMimeType);
+        assertEquals(view.getWidth(), jpeg.outWidth);
+        assertEquals(view.getHeight(), jpeg.outHeight);
     }
 }

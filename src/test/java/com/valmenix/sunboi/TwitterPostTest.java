@@ -11,13 +11,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,7 +31,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -63,10 +59,6 @@ public class TwitterPostTest {
         return (EditText) popup.findViewById(R.id.editText_twitter_input);
     }
 
-    private File[] saved() {
-        File[] files = new File(Environment.getExternalStorageDirectory(), "MEME").listFiles();
-        return files == null ? new File[0] : files;
-    }
 
     @Test
     public void doneWritesTheInputBackAndMirrorsTheUserId() {
@@ -139,18 +131,12 @@ public class TwitterPostTest {
     @Test
     public void saveWritesTheTweetCardAfterTheAdOrAtOnceOffline() {
         post.findViewById(R.id.button_saveTwitter).performClick();
-        assertEquals(0, saved().length);
+        assertEquals(0, Gallery.saved().length);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, saved().length);
+        assertEquals(1, Gallery.saved().length);
         assertEquals("Saved in Gallery", ShadowToast.getTextOfLatestToast());
 
-        BitmapFactory.Options jpeg = new BitmapFactory.Options();
-        jpeg.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved()[0].getPath(), jpeg);
-        View card = post.findViewById(R.id.cardview_twitterHolder);
-        assertEquals("image/jpeg", jpeg.outMimeType);
-        assertEquals(card.getWidth(), jpeg.outWidth);
-        assertEquals(card.getHeight(), jpeg.outHeight);
+        Gallery.assertJpegOf(post.findViewById(R.id.cardview_twitterHolder), Gallery.saved()[0]);
 
         shadowOf((ConnectivityManager) post.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         post.findViewById(R.id.button_saveTwitter).performClick();
@@ -171,7 +157,7 @@ public class TwitterPostTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(Uri.fromFile(saved()[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(Gallery.saved()[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
