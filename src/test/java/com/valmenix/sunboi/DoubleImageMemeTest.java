@@ -64,7 +64,6 @@ public class DoubleImageMemeTest {
         return (ImageView) meme.findViewById(id);
     }
 
-
     private int storedCount() {
         return meme.getSharedPreferences(DoubleImage_Meme.GAME_AD_SHOWN, Context.MODE_PRIVATE).getInt("AdShownCount", -1);
     }
