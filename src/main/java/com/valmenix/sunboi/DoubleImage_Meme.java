@@ -81,6 +81,9 @@ public class DoubleImage_Meme extends AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A pick that is open while the screen is recreated still goes to the tapped image.
+        if (savedInstanceState != null)
+            currentImageClick = (Integer) savedInstanceState.getSerializable("currentImageClick");
         setContentView(R.layout.activity_double_image__meme);
         setTitle(getResources().getString(R.string.title_DI));
 
@@ -236,8 +239,8 @@ public class DoubleImage_Meme extends AppCompatActivity{
                     // is saved at once and the count advances.
                     if ((GetAdCount() % 2) == 0) {
                         mInterstitialAd.show();
-                        // This increment is not saved here; onAdClosed adds one more and then
-                        // saves, so one shown ad moves the stored count by two.
+                        // This increment is saved in onAdClosed, so one shown ad moves the stored
+                        // count by one and the next click skips the ad.
                         AdShownCount++;
                         // Action is read later in onAdClosed to finish the save or share the user
                         // asked for.
@@ -277,7 +280,7 @@ public class DoubleImage_Meme extends AppCompatActivity{
                         AdShownCount++;
                         SaveAdCount();
                         // Shares the file from the latest save in this activity; before any save,
-                        // currentImage is still the empty string.
+                        // currentImage is still empty and shareImage asks for a save instead.
                         shareImage(currentImage);
                     }
                 } else {
@@ -308,7 +311,6 @@ public class DoubleImage_Meme extends AppCompatActivity{
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                AdShownCount++;
                 SaveAdCount();
                 // Action only ever holds "Save" or "Share", set just before show(), so any value
                 // without "Save" shares.
@@ -375,12 +377,20 @@ public class DoubleImage_Meme extends AppCompatActivity{
             // Get the cursor
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
+            // A provider with no cursor, no row or no DATA column gives no path, and the image
+            // then stays as it was.
+            if (cursor == null) {
+                return;
+            }
             // Move to first row
-            cursor.moveToFirst();
+            boolean found = cursor.moveToFirst();
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imgDecodableString = cursor.getString(columnIndex);
+            String imgDecodableString = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (imgDecodableString == null) {
+                return;
+            }
             if (currentImageClick == 1) {
                 TopImg.setImageBitmap(BitmapFactory.decodeFile(imgDecodableString));
             }else {
@@ -404,6 +414,11 @@ public class DoubleImage_Meme extends AppCompatActivity{
     }
 
     private void shareImage(String imgName) {
+        // Before any save in this screen there is no file to share.
+        if (imgName.isEmpty()) {
+            Toast.makeText(this, "Save the meme first", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The file is looked up in the same MEME folder that Store writes to, so both paths must
         // stay the same.
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/MEME";
@@ -422,6 +437,12 @@ public class DoubleImage_Meme extends AppCompatActivity{
         } catch (android.content.ActivityNotFoundException extr) {
             Toast.makeText(DoubleImage_Meme.this, "No sharing app found", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("currentImageClick", currentImageClick);
     }
 
     public static Bitmap getScreeShot(View screenRoot) {

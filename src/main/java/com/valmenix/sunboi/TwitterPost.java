@@ -68,14 +68,19 @@ public class TwitterPost extends AppCompatActivity
     public static final String GAME_AD_SHOWN="Ad_count";
 
     /**
-     * File name of the last image saved by this activity instance. Share sends whatever name is
-     * here, and it is empty until a save has happened.
+     * File name of the last image saved by this activity instance. Share sends the name here. It
+     * is empty until a save has happened, and share then asks for a save instead.
      */
     String currentImage="";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A pick that is open while the screen is recreated still goes to its avatar.
+        if(savedInstanceState!=null)
+        {
+            tab=(Integer) savedInstanceState.getSerializable("tab");
+        }
         setContentView(R.layout.activity_twitter_post);
         //Adding back button
         if (getSupportActionBar() != null) {
@@ -309,8 +314,8 @@ public class TwitterPost extends AppCompatActivity
                 {
                     // An even stored count shows the interstitial and defers the save to
                     // onAdClosed. For example, a stored 4 shows the ad, this increment makes 5 in
-                    // memory, and onAdClosed raises it to 6 and saves it. An odd count saves
-                    // straight away.
+                    // memory, and onAdClosed saves it. An odd count saves straight away, so the
+                    // ad shows on every other press.
                     if(GetAdCount()%2==0)
                     {
                         mInterstitialAd.show();
@@ -379,9 +384,7 @@ public class TwitterPost extends AppCompatActivity
         {
             @Override
             public void onAdClosed() {
-                // This is the second increment for an ad press. The first one, made when the ad
-                // was shown, was never saved, so this write is what persists both.
-                AdShownCount++;
+                // Saves the increment made when the ad was shown.
                 SaveAdCount();
                 // Anything other than "Save" shares, including the initial empty Action.
                 if(Action.contains("Save"))
@@ -590,11 +593,21 @@ public class TwitterPost extends AppCompatActivity
             // then decodes that file.
             String[] filePathColumn={MediaStore.Images.Media.DATA};
             Cursor cursor=getContentResolver().query(img_path,filePathColumn,null,null,null);
+            // A provider with no cursor, no row or no DATA column gives no path, and the avatar
+            // then stays as it was.
+            if(cursor==null)
+            {
+                return;
+            }
 
-            cursor.moveToFirst();
+            boolean found=cursor.moveToFirst();
             int columnIndex=cursor.getColumnIndex(filePathColumn[0]);
-            String path=cursor.getString(columnIndex);
+            String path=found && columnIndex>=0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if(path==null)
+            {
+                return;
+            }
             if(tab==13)
             {
                 main.setImageBitmap(BitmapFactory.decodeFile(path));
@@ -607,6 +620,13 @@ public class TwitterPost extends AppCompatActivity
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tab",tab);
+    }
 
     public static Bitmap getScreeShot(View v)
     {
@@ -647,6 +667,12 @@ public class TwitterPost extends AppCompatActivity
 
     private void shareImage(String file)
     {
+        // Before any save in this screen there is no file to share.
+        if(file.isEmpty())
+        {
+            Toast.makeText(this,"Save the meme first",Toast.LENGTH_SHORT).show();
+            return;
+        }
         String path=Environment.getExternalStorageDirectory().getAbsolutePath()+"/MEME";
         StrictMode.VmPolicy.Builder builder=new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,12 +44,14 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class DoubleImageMemeTest {
 
+    private ActivityController<DoubleImage_Meme> screen;
     private DoubleImage_Meme meme;
 
     @Before
     public void open() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        meme = Robolectric.buildActivity(DoubleImage_Meme.class).setup().get();
+        screen = Robolectric.buildActivity(DoubleImage_Meme.class).setup();
+        meme = screen.get();
     }
 
     /** Taps an image, picks an item of the "Options:" list and returns the screen it started. */
@@ -86,6 +89,17 @@ public class DoubleImageMemeTest {
         pick = choose(R.id.imageView_TopImage, 0);
         shadowOf(meme).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertEquals(Color.RED, Gallery.shownColor(image(R.id.imageView_TopImage)));
+
+        // A pick from a provider that gives no file path changes nothing.
+        pick = choose(R.id.imageView_TopImage, 0);
+        shadowOf(meme).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://other.photos/1")));
+        assertEquals(Color.RED, Gallery.shownColor(image(R.id.imageView_TopImage)));
+
+        // A pick still reaches the tapped image when the screen is recreated while the picker is open.
+        pick = choose(R.id.imageView_BottomImage, 0);
+        meme = screen.recreate().get();
+        shadowOf(meme).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.addPicture("green.png", Color.GREEN)));
+        assertEquals(Color.GREEN, Gallery.shownColor(image(R.id.imageView_BottomImage)));
     }
 
     @Test
@@ -158,9 +172,14 @@ public class DoubleImageMemeTest {
         assertEquals(1, Gallery.saved().length);
         assertTrue(Gallery.saved()[0].getName().matches("meme\\d+\\.jpeg"));
         assertEquals("Saved in Gallery", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, storedCount());
+        assertEquals(1, storedCount());
 
         Gallery.assertJpegOf(meme.findViewById(R.id.doubleImageCard), Gallery.saved()[0]);
+
+        // The shown ad made the count odd, so the next save runs at once.
+        meme.findViewById(R.id.button_stg).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(2, storedCount());
     }
 
     @Test
@@ -186,8 +205,13 @@ public class DoubleImageMemeTest {
 
     @Test
     public void shareSendsTheLastSavedMeme() {
-        meme.findViewById(R.id.button_stg).performClick();
+        // Before any save there is nothing to share.
+        meme.findViewById(R.id.button_sh).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(meme).getNextStartedActivity());
+        assertEquals("Save the meme first", ShadowToast.getTextOfLatestToast());
+
+        meme.findViewById(R.id.button_stg).performClick();
         meme.findViewById(R.id.button_sh).performClick();
         assertNull(shadowOf(meme).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
@@ -199,7 +223,7 @@ public class DoubleImageMemeTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         assertEquals(Uri.fromFile(Gallery.saved()[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertEquals(4, storedCount());
+        assertEquals(3, storedCount());
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,12 +38,14 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class TwitterPostTest {
 
+    private ActivityController<TwitterPost> screen;
     private TwitterPost post;
 
     @Before
     public void open() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        post = Robolectric.buildActivity(TwitterPost.class).setup().get();
+        screen = Robolectric.buildActivity(TwitterPost.class).setup();
+        post = screen.get();
     }
 
     private String text(int id) {
@@ -124,8 +127,20 @@ public class TwitterPostTest {
         pick = shadowOf(post).getNextStartedActivityForResult().intent;
         shadowOf(post).receiveResult(pick, Activity.RESULT_CANCELED, null);
 
+        // A pick from a provider that gives no file path changes nothing.
+        post.findViewById(R.id.imageView_main).performClick();
+        pick = shadowOf(post).getNextStartedActivityForResult().intent;
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://other.photos/1")));
+
         assertEquals(Color.RED, Gallery.shownColor((ImageView) post.findViewById(R.id.imageView_main)));
         assertEquals(Color.BLUE, Gallery.shownColor((ImageView) post.findViewById(R.id.imageView_child)));
+
+        // A pick still reaches its avatar when the screen is recreated while the picker is open.
+        post.findViewById(R.id.imageView_child).performClick();
+        pick = shadowOf(post).getNextStartedActivityForResult().intent;
+        post = screen.recreate().get();
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.addPicture("green.png", Color.GREEN)));
+        assertEquals(Color.GREEN, Gallery.shownColor((ImageView) post.findViewById(R.id.imageView_child)));
     }
 
     @Test
@@ -138,16 +153,25 @@ public class TwitterPostTest {
 
         Gallery.assertJpegOf(post.findViewById(R.id.cardview_twitterHolder), Gallery.saved()[0]);
 
-        shadowOf((ConnectivityManager) post.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // The shown ad made the count odd, so the next save runs at once.
         post.findViewById(R.id.button_saveTwitter).performClick();
         assertEquals(2, ShadowToast.shownToastCount());
+
+        shadowOf((ConnectivityManager) post.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        post.findViewById(R.id.button_saveTwitter).performClick();
+        assertEquals(3, ShadowToast.shownToastCount());
         assertEquals(3, post.getSharedPreferences(TwitterPost.GAME_AD_SHOWN, Context.MODE_PRIVATE).getInt("AdShownCount", -1));
     }
 
     @Test
     public void shareSendsTheLastSavedPost() {
-        post.findViewById(R.id.button_saveTwitter).performClick();
+        // Before any save there is nothing to share.
+        post.findViewById(R.id.button_shareTwitter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(post).getNextStartedActivity());
+        assertEquals("Save the meme first", ShadowToast.getTextOfLatestToast());
+
+        post.findViewById(R.id.button_saveTwitter).performClick();
         post.findViewById(R.id.button_shareTwitter).performClick();
         assertNull(shadowOf(post).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
