@@ -216,13 +216,7 @@ public class DoubleImageMemeTest {
         assertNull(shadowOf(meme).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent chooser = shadowOf(meme).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/*", send.getType());
-        assertEquals(Uri.fromFile(Gallery.saved()[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Gallery.assertSharesFile(shadowOf(meme).getNextStartedActivity(), Gallery.saved()[0]);
         assertEquals(3, storedCount());
     }
 

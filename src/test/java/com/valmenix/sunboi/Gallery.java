@@ -2,6 +2,7 @@ package com.valmenix.sunboi;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -65,5 +66,15 @@ final class Gallery {
         assertEquals("image/jpeg", jpeg.outMimeType);
         assertEquals(view.getWidth(), jpeg.outWidth);
         assertEquals(view.getHeight(), jpeg.outHeight);
+    }
+
+    /** Checks that the started activity is the "Share via" chooser sending the file as a picture. */
+    static void assertSharesFile(Intent chooser, File file) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -176,12 +176,7 @@ public class TwitterPostTest {
         assertNull(shadowOf(post).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent chooser = shadowOf(post).getNextStartedActivity();
-        assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/*", send.getType());
-        assertEquals(Uri.fromFile(Gallery.saved()[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Gallery.assertSharesFile(shadowOf(post).getNextStartedActivity(), Gallery.saved()[0]);
     }
 
     @Test
