@@ -91,7 +91,7 @@ public class DoubleImage_Meme extends AppCompatActivity{
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
         }
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         adRequest = new AdRequest.Builder()
                 .build();
@@ -127,16 +127,16 @@ public class DoubleImage_Meme extends AppCompatActivity{
             }
         }
 
-        TopImg = (ImageView) findViewById(R.id.imageView_TopImage);
-        BottomImg = (ImageView) findViewById(R.id.imageView_BottomImage);
-        saveMeme = (Button) findViewById(R.id.button_stg);
-        shareMeme = (Button) findViewById(R.id.button_sh);
-        topT = (TextView) findViewById(R.id.textView_topText_1);
-        bottomT = (TextView) findViewById(R.id.textView_BottomText_1);
-        topTextStg = (ImageButton) findViewById(R.id.imageButton_TTS);
-        bottomTextStg = (ImageButton) findViewById(R.id.imageButton_BTS);
-        topTxt = (EditText) findViewById(R.id.editText_TopText1);
-        bottomTxt = (EditText) findViewById(R.id.editText_BottomText1);
+        TopImg = findViewById(R.id.imageView_TopImage);
+        BottomImg = findViewById(R.id.imageView_BottomImage);
+        saveMeme = findViewById(R.id.button_stg);
+        shareMeme = findViewById(R.id.button_sh);
+        topT = findViewById(R.id.textView_topText_1);
+        bottomT = findViewById(R.id.textView_BottomText_1);
+        topTextStg = findViewById(R.id.imageButton_TTS);
+        bottomTextStg = findViewById(R.id.imageButton_BTS);
+        topTxt = findViewById(R.id.editText_TopText1);
+        bottomTxt = findViewById(R.id.editText_BottomText1);
         // Both sizes must be set before the text settings popup opens, since it unboxes them to
         // set the seek bar.
         topTextSize = 24;
@@ -486,16 +486,16 @@ public class DoubleImage_Meme extends AppCompatActivity{
         AlertDialog.Builder dialog = new AlertDialog.Builder(DoubleImage_Meme.this);
         View promptsView = getLayoutInflater().inflate(R.layout.popup_text_setting, null);
 
-        final SeekBar textSize = (SeekBar) promptsView.findViewById(R.id.seekBar_TextSize);
-        final Button done_btn = (Button) promptsView.findViewById(R.id.button_done);
-        final TextView Title = (TextView) promptsView.findViewById(R.id.textView_Title);
+        final SeekBar textSize = promptsView.findViewById(R.id.seekBar_TextSize);
+        final Button done_btn = promptsView.findViewById(R.id.button_done);
+        final TextView Title = promptsView.findViewById(R.id.textView_Title);
 
-        final Button RED = (Button) promptsView.findViewById(R.id.button_red);
-        final Button GREEN = (Button) promptsView.findViewById(R.id.button_green);
-        final Button BLUE = (Button) promptsView.findViewById(R.id.button_blue);
-        final Button YELLOW = (Button) promptsView.findViewById(R.id.button_yellow);
-        final Button BLACK = (Button) promptsView.findViewById(R.id.button_black);
-        final Button WHITE = (Button) promptsView.findViewById(R.id.button_white);
+        final Button RED = promptsView.findViewById(R.id.button_red);
+        final Button GREEN = promptsView.findViewById(R.id.button_green);
+        final Button BLUE = promptsView.findViewById(R.id.button_blue);
+        final Button YELLOW = promptsView.findViewById(R.id.button_yellow);
+        final Button BLACK = promptsView.findViewById(R.id.button_black);
+        final Button WHITE = promptsView.findViewById(R.id.button_white);
 
         dialog.setView(promptsView);
         Title.setText(action +" Text Size");

@@ -441,9 +441,9 @@ public class TwitterPost extends AppCompatActivity
         // A null parent is passed because the dialog supplies the container through setView.
         View view=getLayoutInflater().inflate(R.layout.popup_twitter_input,null); //calling layout file for popup
 
-        final EditText text=(EditText)view.findViewById(R.id.editText_twitter_input);
-        final Button DoneButton=(Button)view.findViewById(R.id.button_done);
-        final Button ClearTextButton=(Button)view.findViewById(R.id.button_textClear);
+        final EditText text=view.findViewById(R.id.editText_twitter_input);
+        final Button DoneButton=view.findViewById(R.id.button_done);
+        final Button ClearTextButton=view.findViewById(R.id.button_textClear);
 
         builder.setView(view);
 

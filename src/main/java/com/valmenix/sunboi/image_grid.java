@@ -18,7 +18,7 @@ public class image_grid extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_grid);
 
-        GridView gridView = (GridView) findViewById(R.id.gridView);
+        GridView gridView = findViewById(R.id.gridView);
         gridView.setAdapter(new news_icon_adapter(this));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
