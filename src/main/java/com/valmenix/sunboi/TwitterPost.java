@@ -155,8 +155,7 @@ public class TwitterPost extends AppCompatActivity
         Main_ID_Reply.setText(main_user_ID.getText().toString().trim());
         dateTime_post.setText(tTime);
         // The reply line shows a fixed handle plus the day only. The post line carries the time.
-        String m="@jordan-"+tDate;
-        dateTime_reply.setText(m);
+        dateTime_reply.setText("@jordan-"+tDate);
 
 
         //main dp click
@@ -677,8 +676,7 @@ public class TwitterPost extends AppCompatActivity
         StrictMode.VmPolicy.Builder builder=new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        File file1=new File(path,file);
-        Uri uri=Uri.fromFile(file1);
+        Uri uri=Uri.fromFile(new File(path,file));
 
         Intent shareIntent=new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
