@@ -64,7 +64,7 @@ public class DoubleImageMemeTest {
     }
 
     private ImageView image(int id) {
-        return (ImageView) meme.findViewById(id);
+        return meme.findViewById(id);
     }
 
     private int storedCount() {
@@ -108,7 +108,7 @@ public class DoubleImageMemeTest {
         assertEquals(image_grid.class.getName(), pick.intent.getComponent().getClassName());
 
         image_grid grid = Robolectric.buildActivity(image_grid.class, pick.intent).setup().get();
-        GridView cells = (GridView) grid.findViewById(R.id.gridView);
+        GridView cells = grid.findViewById(R.id.gridView);
         assertEquals(10, cells.getCount());
         cells.performItemClick(cells.getChildAt(4), 4, 0);
         assertTrue(grid.isFinishing());
@@ -123,7 +123,7 @@ public class DoubleImageMemeTest {
 
     @Test
     public void captionsShowUpperCasedOverThePictures() {
-        EditText top = (EditText) meme.findViewById(R.id.editText_TopText1);
+        EditText top = meme.findViewById(R.id.editText_TopText1);
         top.setText("When the code builds");
         ((EditText) meme.findViewById(R.id.editText_BottomText1)).setText("on the first try");
         assertEquals("WHEN THE CODE BUILDS", ((TextView) meme.findViewById(R.id.textView_topText_1)).getText().toString());

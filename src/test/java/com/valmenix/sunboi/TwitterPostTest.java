@@ -59,7 +59,7 @@ public class TwitterPostTest {
     }
 
     private static EditText input(AlertDialog popup) {
-        return (EditText) popup.findViewById(R.id.editText_twitter_input);
+        return popup.findViewById(R.id.editText_twitter_input);
     }
 
 
