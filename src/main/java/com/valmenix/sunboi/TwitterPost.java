@@ -49,7 +49,7 @@ public class TwitterPost extends AppCompatActivity
 
 {
     CircleImageView main,child;
-    TextView main_post,main_user_name,main_user_ID, no_tweets,no_likes,dateTime_post,child_comment,
+    TextView main_post,main_user_name,main_user_ID, no_retweets,no_likes,dateTime_post,child_comment,
             child_user_name,dateTime_reply,like_count,retweet_count,comment_count,Main_ID_Reply;
     Button saveTwitter,shareTwitter;
     String Action;
@@ -128,7 +128,7 @@ public class TwitterPost extends AppCompatActivity
         main_post=findViewById(R.id.textView_MainPost);
         main_user_name=findViewById(R.id.textView_Main);
         main_user_ID=findViewById(R.id.textView_MainID);
-        no_tweets=findViewById(R.id.textView_RetweetCount);
+        no_retweets=findViewById(R.id.textView_RetweetCount);
         no_likes=findViewById(R.id.textView_LikeCount);
         dateTime_post=findViewById(R.id.textView_postDateTime);
         child_comment=findViewById(R.id.textView_ChildReply);
@@ -215,10 +215,10 @@ public class TwitterPost extends AppCompatActivity
         });
 
         //main retweets
-        no_tweets.setOnClickListener(new View.OnClickListener() {
+        no_retweets.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Initiate_Text_Setting_PopUp(no_tweets.getText().toString(),4);
+                Initiate_Text_Setting_PopUp(no_retweets.getText().toString(),4);
                 tab=4;
             }
         });
@@ -528,7 +528,7 @@ public class TwitterPost extends AppCompatActivity
                             break;
 
                         case 4:
-                            no_tweets.setText(text.getText().toString());
+                            no_retweets.setText(text.getText().toString());
                             break;
 
                         case 5:
