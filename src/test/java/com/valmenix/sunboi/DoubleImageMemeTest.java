@@ -133,14 +133,14 @@ public class DoubleImageMemeTest {
 
     @Test
     public void captionSettingsSetSizeAndColourOfTheirCaption() {
-        TextView top = (TextView) meme.findViewById(R.id.textView_topText_1);
-        TextView bottom = (TextView) meme.findViewById(R.id.textView_BottomText_1);
+        TextView top = meme.findViewById(R.id.textView_topText_1);
+        TextView bottom = meme.findViewById(R.id.textView_BottomText_1);
         int bottomColor = bottom.getCurrentTextColor();
 
         meme.findViewById(R.id.imageButton_TTS).performClick();
         AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Top Text Size", ((TextView) popup.findViewById(R.id.textView_Title)).getText().toString());
-        SeekBar size = (SeekBar) popup.findViewById(R.id.seekBar_TextSize);
+        SeekBar size = popup.findViewById(R.id.seekBar_TextSize);
         assertEquals(24 - 18, size.getProgress());
         size.setProgress(20);
         assertEquals(38f, top.getTextSize() / meme.getResources().getDisplayMetrics().scaledDensity, 0.01f);
@@ -153,7 +153,7 @@ public class DoubleImageMemeTest {
         meme.findViewById(R.id.imageButton_BTS).performClick();
         popup = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Bottom Text Size", ((TextView) popup.findViewById(R.id.textView_Title)).getText().toString());
-        size = (SeekBar) popup.findViewById(R.id.seekBar_TextSize);
+        size = popup.findViewById(R.id.seekBar_TextSize);
         assertEquals(24 - 18, size.getProgress());
         size.setProgress(2);
         popup.findViewById(R.id.button_yellow).performClick();
